@@ -1,0 +1,31 @@
+package com.umeng.socialize.b;
+
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Every callback is empty, so share results, errors and cancels are all ignored.
+ */
+class e_2 implements UMShareListener {
+
+	final a_2 a;
+
+	e_2(a_2 parent){
+		this.a = parent;
+	}
+
+	@Override
+	public void onResult(SHARE_MEDIA platform) {
+
+	}
+
+	@Override
+	public void onError(SHARE_MEDIA platform, Throwable t) {
+
+	}
+
+	@Override
+	public void onCancel(SHARE_MEDIA platform) {
+
+	}
+}

@@ -1,0 +1,28 @@
+package com.umeng.socialize.view.a;
+
+import java.util.TimerTask;
+
+class h_2 extends TimerTask {
+	final f_2 a;
+
+	h_2(f_2 dialog){
+		this.a = dialog;
+	}
+
+	@Override
+	public void run() {
+		int currIndex = a.c%a.a.h;
+		// Reverse mode maps i to h-1-i. With 12 dots, 0 becomes 11 and 1 becomes 10.
+		if(a.a.m ==  100){
+			a.b.a(currIndex);
+		}else{
+			a.b.a(a.a.h -1 - currIndex);
+		}
+
+		if(currIndex == 0){
+			a.c = 1;
+		}else{
+			a.c++;
+		}
+	}
+}

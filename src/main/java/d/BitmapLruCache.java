@@ -1,0 +1,34 @@
+package d;
+
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import f.From;
+
+/**
+ * Entries are sized in bytes, so maxSize is a byte budget.
+ */
+public final class BitmapLruCache extends LruCache implements From.thing{
+
+    public BitmapLruCache(int maxSize) {
+		super(maxSize);
+	}
+
+	@Override
+    public final Bitmap I(String key) {
+        return (Bitmap) this.get(key);
+    }
+
+    @Override
+    public final void Code(String key, Bitmap value) {
+        this.put(key, value);
+    }
+
+    @Override
+    protected final int sizeOf(Object key, Object Value) {
+        // A 100x100 ARGB_8888 bitmap counts 400 * 100 = 40,000.
+        Bitmap result = (Bitmap) Value;
+        return result.getRowBytes() * result.getHeight();
+    }
+
+}
