@@ -16,6 +16,8 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import request.ApiRequest;
+
 /**
  * Uploads a file to the Bmob file service, either in one request or in chunks chained through the
  * server's replies.
@@ -30,7 +32,7 @@ public final class FileUploader {
     private RandomAccessFile accessFile;
     private Context mContext;
     private cn.bmob.v3.requestmanager.thing requestCommand;
-    private a.thing request;
+    private ApiRequest request;
     
     public FileUploader(Context context, File file) {
         try {
@@ -67,7 +69,7 @@ public final class FileUploader {
             json.put("v", "v3.1.1Beta");
             json.put("c", "Fack");
             Map<String, String> map = cn.bmob.v3.requestmanager.thing.I(this.mContext);
-            request = new a.thing(this.mContext, 1, "https://file.bmob.cn/7/files", map, json);
+            request = new ApiRequest(this.mContext, 1, "https://file.bmob.cn/7/files", map, json);
             requestCommand = cn.bmob.v3.requestmanager.thing.Code(this.mContext).Code(request);
         } catch (Exception e) {
             e.printStackTrace();
@@ -110,7 +112,7 @@ public final class FileUploader {
             json.put("v", "v3.1.1Beta");
             json.put("c", "Fack");
             Map<String, String> map = cn.bmob.v3.requestmanager.thing.I(this.mContext);
-            request = new a.thing(this.mContext, 1, "https://file.bmob.cn/7/mkfile",
+            request = new ApiRequest(this.mContext, 1, "https://file.bmob.cn/7/mkfile",
                 map, json);
             requestCommand =
                 cn.bmob.v3.requestmanager.thing.Code(this.mContext).Code(request);
@@ -177,7 +179,7 @@ public final class FileUploader {
         json.put("v", "v3.1.1Beta");
         json.put("c", "Fack");
         Map<String, String> map = cn.bmob.v3.requestmanager.thing.I(this.mContext);
-        request = new a.thing(this.mContext, 1, "https://file.bmob.cn/7/bput", map, json);
+        request = new ApiRequest(this.mContext, 1, "https://file.bmob.cn/7/bput", map, json);
         requestCommand = cn.bmob.v3.requestmanager.thing.Code(this.mContext).Code(request);
         
         final FileUploader uploader = this;
@@ -218,8 +220,8 @@ public final class FileUploader {
      */
     public final String encodeChunk(long offset, long limit) throws Exception {
         return ByteEncoder.encode(readBytes(offset,
-            (int) (limit > file.length() ? file
-                .length() : limit)));
+            (int) ((limit > file.length() ? file
+                .length() : limit) - offset)));
     }
 
     /**
