@@ -1,0 +1,48 @@
+package stubserver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test side of the Bmob stand-in: its server on the proxy port, and waiting for its answers. */
+public final class StandIn {
+
+    /** Starts the stand-in on the port that surefire's http.proxyHost/Port and bmob.server name. */
+    public static BmobServer start() throws Exception {
+        return new BmobServer(Integer.parseInt(System.getProperty("http.proxyPort")), new File("stubs/media"));
+    }
+
+    /** ApiRequest names the launcher activity; until the app has one, a test launcher stands in. */
+    public static String launcher() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        if (pm.getLaunchIntentForPackage(app.getPackageName()) == null) {
+            ComponentName launcher = new ComponentName(app, "stubserver.TestLauncher");
+            shadowOf(pm).addActivityIfNotPresent(launcher);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(pm).addIntentFilterForActivity(launcher, filter);
+        }
+        return pm.getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
+    }
+
+    /** Runs the main looper until done holds (answers come from other threads), 15 s at most. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.call());
+    }
+}
