@@ -1,0 +1,101 @@
+package com.veltelio.app.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Build;
+
+import com.google.gson.JsonObject;
+import com.veltelio.app.widget.SledogProgressDialog;
+import com.veltelio.core.file.FileUtil;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.BmobServer;
+import stubserver.StandIn;
+
+/**
+ * The screen's exit animation ends in System.exit(0), which would end the test JVM: with
+ * Choreographer frames paused, the clock only moves when a test moves it, and these tests never
+ * do, so the exit animation (posted 30 ms ahead) never runs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportTest {
+
+    private static final String TRACE = "java.lang.IllegalStateException: boom\n\tat a.B.c(B.java:1)";
+    private static final String FILE = "veltelio_crash_log_new.txt";
+    private BmobServer server;
+
+    @Before
+    public void setUp() {
+        ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void crashIsSavedAsACrashLogAndClosingWaitsForTheUpload() throws Exception {
+        server = StandIn.start();
+        StandIn.launcher();
+        final Dialog progress;
+        // the server answers nothing while the test holds it, so the close comes during the upload
+        synchronized (server) {
+            Robolectric.buildActivity(CrashCaughtActivity.class, crashIntent()).setup().get().onBackPressed();
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress instanceof SledogProgressDialog && progress.isShowing());
+        }
+        StandIn.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        JsonObject row = server.rows("CrashLog").get(0);
+        assertEquals(TRACE, row.get("crashMessage").getAsString());
+        assertEquals("model:" + Build.MODEL + " version:" + Build.VERSION.RELEASE, row.get("platForm").getAsString());
+        assertFalse(FileUtil.isFileExist(FILE));
+    }
+
+    @Test
+    public void serverDownKeepsTheLogInAFileThatTheNextSendDelivers() throws Exception {
+        StandIn.launcher();
+        Robolectric.buildActivity(CrashCaughtActivity.class, crashIntent()).setup();
+        StandIn.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return FileUtil.isFileExist(FILE);
+            }
+        });
+        assertTrue(FileUtil.readUTF8String(FILE).contains("boom"));
+
+        server = StandIn.start();
+        CrashLogService.getInst().sendCrashLogAsync();
+        StandIn.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !FileUtil.isFileExist(FILE);
+            }
+        });
+        assertEquals(TRACE, server.rows("CrashLog").get(0).get("crashMessage").getAsString());
+    }
+
+    private static Intent crashIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), CrashCaughtActivity.class)
+                .putExtra(CrashCaughtActivity.STACKTRACE, TRACE);
+    }
+}

@@ -1,0 +1,107 @@
+package d;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import cn.bmob.v3.listener.XListener;
+
+import com.google.gson.JsonObject;
+
+import g.madness;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.BmobServer;
+import stubserver.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileUploaderTest {
+
+    private BmobServer server;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final List<Object> answers = new ArrayList<Object>();
+    private final byte[] bytes = new byte[35];
+    private File file;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        StandIn.launcher();
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) (i * 37);
+        }
+        file = new File(app.getFilesDir(), "clip.bin");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(bytes);
+        out.close();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        FileUploader.SIZE = 5 * 1024 * 1024;
+    }
+
+    @Test
+    public void uploadFileStoresTheWholeFile() throws Exception {
+        new FileUploader(app, file).uploadFile(listener());
+        assertArrayEquals(bytes, storedFile());
+        assertEquals(1, paths("/7/files"));
+    }
+
+    @Test
+    public void makeFileChainsBputInChunksOfSizeToTheEnd() throws Exception {
+        FileUploader.SIZE = 10;
+        new FileUploader(app, file).makeFile(listener());
+        assertArrayEquals(bytes, storedFile());
+        // 10 bytes with mkfile, then 10, 10 and 5 with bput
+        assertEquals(1, paths("/7/mkfile"));
+        assertEquals(3, paths("/7/bput"));
+    }
+
+    private XListener listener() {
+        return new XListener() {
+            @Override
+            public void onSuccess(madness json) {
+                answers.add(json);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                answers.add(code + " " + msg);
+            }
+        };
+    }
+
+    private byte[] storedFile() throws Exception {
+        StandIn.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return answers.size() == 1;
+            }
+        });
+        madness json = (madness) answers.get(0);
+        assertEquals("clip.bin", json.z().d("file").z().d("filename").getAsString());
+        return server.files.get(json.z().d("file").z().d("url").getAsString());
+    }
+
+    private int paths(String path) {
+        int n = 0;
+        for (JsonObject request : server.requests) {
+            n += path.equals(request.get("path").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+}
