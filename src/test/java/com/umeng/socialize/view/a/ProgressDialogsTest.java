@@ -89,9 +89,12 @@ public class ProgressDialogsTest {
 			assertEquals(flag == 100 ? "012340" : "432104", lit.toString());
 			dismissAndShowAgain(dialog, () -> dialog.b, () -> dialog.d);
 			// Only a cancelable dialog closes on the back key.
+			dialog.show();
+			idle();
 			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			assertEquals(flag != 100, dialog.isShowing());
+			dialog.dismiss();
 		}
 	}
 
@@ -127,6 +130,7 @@ public class ProgressDialogsTest {
 		idle();
 		assertNotNull(view.get());
 		assertNotSame(first, view.get());
+		dialog.dismiss();
 	}
 
 	private String png(String name, int color) throws Exception {
