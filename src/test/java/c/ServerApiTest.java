@@ -14,10 +14,10 @@ import cn.bmob.v3.listener.XListener;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.veltelio.app.UiHost;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -91,21 +91,13 @@ public class ServerApiTest {
                 stamp.add(value);
             }
         });
-        StandIn.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return stamp.size() == 1;
-            }
-        });
+        UiHost.until(() -> stamp.size() == 1);
         assertTrue(Math.abs(System.currentTimeMillis() / 1000 - stamp.get(0).getAsLong()) < 60);
 
         api.pushMessage(app, "to one device", new JSONObject().put("deviceId", "hid-1"), answers);
         answers.await(1);
         api.pushMessage(app, "to all", null, null);
-        StandIn.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return server.pushes.size() == 2;
-            }
-        });
+        UiHost.until(() -> server.pushes.size() == 2);
         assertEquals("[ok]", answers.got.toString());
         assertEquals("{\"data\":{\"alert\":\"to one device\"},\"where\":{\"deviceId\":\"hid-1\"}}",
                 server.pushes.get(0).toString());
@@ -127,12 +119,8 @@ public class ServerApiTest {
             got.add(String.valueOf(code));
         }
 
-        void await(final int count) throws Exception {
-            StandIn.waitFor(new Callable<Boolean>() {
-                public Boolean call() {
-                    return got.size() == count;
-                }
-            });
+        void await(int count) throws Exception {
+            UiHost.until(() -> got.size() == count);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 import cn.bmob.v3.listener.XListener;
 
 import com.google.gson.JsonObject;
+import com.veltelio.app.UiHost;
 
 import g.madness;
 
@@ -15,7 +16,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,11 +87,7 @@ public class FileUploaderTest {
     }
 
     private byte[] storedFile() throws Exception {
-        StandIn.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return answers.size() == 1;
-            }
-        });
+        UiHost.until(() -> answers.size() == 1);
         madness json = (madness) answers.get(0);
         assertEquals("clip.bin", json.z().d("file").z().d("filename").getAsString());
         return server.files.get(json.z().d("file").z().d("url").getAsString());

@@ -1,6 +1,5 @@
 package stubserver;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -8,14 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test side of the Bmob stand-in: its server on the proxy port, and waiting for its answers. */
+/** Test side of the Bmob stand-in: its server on the proxy port, and a launcher activity. */
 public final class StandIn {
 
     /** Starts the stand-in on the port that surefire's http.proxyHost/Port and bmob.server name. */
@@ -35,14 +32,5 @@ public final class StandIn {
             shadowOf(pm).addIntentFilterForActivity(launcher, filter);
         }
         return pm.getLaunchIntentForPackage(app.getPackageName()).getComponent().getClassName();
-    }
-
-    /** Runs the main looper until done holds (answers come from other threads), 15 s at most. */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.call());
     }
 }

@@ -9,10 +9,11 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
+import com.veltelio.app.UiHost;
 import com.veltelio.app.widget.SledogProgressDialog;
 import com.veltelio.core.file.FileUtil;
 
-import java.util.concurrent.Callable;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +29,9 @@ import stubserver.BmobServer;
 import stubserver.StandIn;
 
 /**
- * The screen's exit animation ends in System.exit(0), which would end the test JVM: with
- * Choreographer frames paused, the clock only moves when a test moves it, and these tests never
- * do, so the exit animation (posted 30 ms ahead) never runs.
+ * The screen's exit animation ends in System.exit(0), which would end the test JVM. Robolectric
+ * moves the clock one frame delay per Choreographer frame; with that delay zero, and these tests
+ * only running what is due now, the exit animation (posted 30 ms ahead) never starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -41,7 +42,7 @@ public class CrashReportTest {
 
     @Before
     public void setUp() {
-        ShadowChoreographer.setFrameDelay(java.time.Duration.ZERO);
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
     }
 
     @After
@@ -62,11 +63,7 @@ public class CrashReportTest {
             progress = ShadowDialog.getLatestDialog();
             assertTrue(progress instanceof SledogProgressDialog && progress.isShowing());
         }
-        StandIn.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !progress.isShowing();
-            }
-        });
+        UiHost.until(() -> !progress.isShowing());
         JsonObject row = server.rows("CrashLog").get(0);
         assertEquals(TRACE, row.get("crashMessage").getAsString());
         assertEquals("model:" + Build.MODEL + " version:" + Build.VERSION.RELEASE, row.get("platForm").getAsString());
@@ -77,20 +74,12 @@ public class CrashReportTest {
     public void serverDownKeepsTheLogInAFileThatTheNextSendDelivers() throws Exception {
         StandIn.launcher();
         Robolectric.buildActivity(CrashCaughtActivity.class, crashIntent()).setup();
-        StandIn.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return FileUtil.isFileExist(FILE);
-            }
-        });
+        UiHost.until(() -> FileUtil.isFileExist(FILE));
         assertTrue(FileUtil.readUTF8String(FILE).contains("boom"));
 
         server = StandIn.start();
         CrashLogService.getInst().sendCrashLogAsync();
-        StandIn.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !FileUtil.isFileExist(FILE);
-            }
-        });
+        UiHost.until(() -> !FileUtil.isFileExist(FILE));
         assertEquals(TRACE, server.rows("CrashLog").get(0).get("crashMessage").getAsString());
     }
 
