@@ -138,8 +138,8 @@ public class SledogViewPager extends RelativeLayout {
 		if (!payFuncEnable) {
 			if (mBtn3.getVisibility() == View.VISIBLE) {
 				mBtn3.setVisibility(View.GONE);
-				// The last page goes first, so the later remove(0) drops page 1 and leaves page 2
-				// as the only page, at position 0.
+				// The last page goes first, then page 2 below, leaving page 1 (the first button's)
+				// as the only page.
 				mPagerLists.remove(mPagerLists.size() - 1);
 			}
 			if (mBtn2.getVisibility() == View.VISIBLE) {
@@ -147,7 +147,7 @@ public class SledogViewPager extends RelativeLayout {
 				// With a single page left, the first button shows the app name in place of its own
 				// label.
 				mBtn1.setText(R.string.app_name);
-				mPagerLists.remove(0);
+				mPagerLists.remove(1);
 			}
 			// Only runs when disabling; calling with true does nothing and never restores hidden
 			// pages.
