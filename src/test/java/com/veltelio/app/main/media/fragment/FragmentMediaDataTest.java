@@ -80,6 +80,7 @@ public class FragmentMediaDataTest {
 	public void withNoFetchTimeTheFailedFetchShowsTheBundledAsset() throws Exception {
 		// Setting outlives a test's Application: clear what another test stored.
 		Setting.getInst().setLong(KEY, 0);
+		new File(MediaDataService.Inst().genPath()).delete();
 		ListView list = show();
 		assertTrue(fetched.contains(URL));
 		assertEquals(4, list.getCount());
