@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Test side of the Bmob stand-in: its server on the proxy port, and a launcher activity. */
 public final class StandIn {
 
-    /** Starts the stand-in on the port that surefire's http.proxyHost/Port and bmob.server name. */
+    /** Starts the stand-in on surefire's http.proxyPort, which is also bmob.server's default port. */
     public static BmobServer start() throws Exception {
         return new BmobServer(Integer.parseInt(System.getProperty("http.proxyPort")), new File("stubs/media"));
     }
