@@ -215,8 +215,8 @@ public final class FileUploader {
     }
 
     /**
-     * The end argument is clamped to the file length before the int cast. The bytes read are
-     * returned through ByteEncoder.
+     * The end argument is clamped to the file length; the bytes from offset up to it are returned
+     * through ByteEncoder.
      */
     public final String encodeChunk(long offset, long limit) throws Exception {
         return ByteEncoder.encode(readBytes(offset,

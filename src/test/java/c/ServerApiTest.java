@@ -15,6 +15,7 @@ import cn.bmob.v3.listener.XListener;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.veltelio.app.UiHost;
+import com.veltelio.app.main.MainActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,6 @@ public class ServerApiTest {
 
     @Test
     public void verifyAndResetAnswerFromTheUsersWithTheRequestsHeadersAndParams() throws Exception {
-        String launcher = StandIn.launcher();
         JsonObject user = new JsonObject();
         user.addProperty("email", "known@mail.test");
         server.save("_User", user);
@@ -75,7 +75,7 @@ public class ServerApiTest {
         assertEquals("_User", params.get("c").getAsString());
         assertEquals("v3.1.1Beta", params.get("v").getAsString());
         JsonObject ex = params.getAsJsonObject("client").getAsJsonObject("ex");
-        assertEquals(launcher, ex.get("package").getAsString());
+        assertEquals(MainActivity.class.getName(), ex.get("package").getAsString());
         // the install's uuid is the same in every request
         assertEquals(ex.get("uuid"), server.requests.get(3).getAsJsonObject("params")
                 .getAsJsonObject("client").getAsJsonObject("ex").get("uuid"));
@@ -83,7 +83,6 @@ public class ServerApiTest {
 
     @Test
     public void timestampReadsTheServerClockAndPushKeepsItsWhere() throws Exception {
-        StandIn.launcher();
         final List<JsonElement> stamp = new ArrayList<JsonElement>();
         api.requestTimestamp(app, new XListener() {
             @Override

@@ -39,7 +39,6 @@ public class FileUploaderTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        StandIn.launcher();
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) (i * 37);
         }

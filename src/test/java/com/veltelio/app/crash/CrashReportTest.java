@@ -55,7 +55,6 @@ public class CrashReportTest {
     @Test
     public void crashIsSavedAsACrashLogAndClosingWaitsForTheUpload() throws Exception {
         server = StandIn.start();
-        StandIn.launcher();
         final Dialog progress;
         // the server answers nothing while the test holds it, so the close comes during the upload
         synchronized (server) {
@@ -72,7 +71,6 @@ public class CrashReportTest {
 
     @Test
     public void serverDownKeepsTheLogInAFileThatTheNextSendDelivers() throws Exception {
-        StandIn.launcher();
         Robolectric.buildActivity(CrashCaughtActivity.class, crashIntent()).setup();
         UiHost.until(() -> FileUtil.isFileExist(FILE));
         assertTrue(FileUtil.readUTF8String(FILE).contains("boom"));

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BmobServer;
+import stubserver.StandIn;
 
 /**
  * The app's start here: the stand-in server from stubs/ serves the Bmob API and the media host
@@ -44,7 +45,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		BmobServer server = new BmobServer(Integer.getInteger("http.proxyPort", 18090), new File("stubs/media"));
+		BmobServer server = StandIn.start();
 		try {
 			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -31,7 +31,6 @@ public class MyExchangeTest {
     @Before
     public void setUp() throws Exception {
         server = StandIn.start();
-        StandIn.launcher();
     }
 
     @After
