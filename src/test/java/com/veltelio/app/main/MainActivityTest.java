@@ -9,10 +9,9 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import cc.logcat.veltelio.R;
 
+import com.veltelio.app.UiHost;
 import com.veltelio.app.crash.CrashCaughtActivity;
 import com.veltelio.app.loading.VideoLoadingActivity;
 
@@ -21,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +33,6 @@ public class MainActivityTest {
 		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 	}
 
-	static void settle(MainActivity activity, int rounds) throws InterruptedException {
-		for (int i = 0; i < rounds; i++) {
-			ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			Thread.sleep(50);
-		}
-	}
-
 	@Test
 	public void launchShowsTabsAndMediaListAndTabsSwitchPages() throws Exception {
 		MainActivity activity = launch();
@@ -49,21 +41,16 @@ public class MainActivityTest {
 		assertEquals(0, pager.getCurrentItem());
 
 		// The media host is not reachable here, so the bundled list shows.
-		ListView list = null;
-		for (int i = 0; i < 100 && (list == null || list.getAdapter().getCount() == 0); i++) {
-			settle(activity, 1);
-			list = (ListView) activity.findViewById(R.id.media_list);
-		}
-		assertTrue(list.getAdapter().getCount() > 0);
+		UiHost.until(() -> ((ListView) activity.findViewById(R.id.media_list)).getAdapter().getCount() > 0);
 
 		activity.findViewById(R.id.main_tab_veltelio).performClick();
-		settle(activity, 2);
+		UiHost.idle();
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(1.0f, activity.findViewById(R.id.main_tab_veltelio).getAlpha(), 0f);
 		assertEquals(0.8f, activity.findViewById(R.id.main_tab_media).getAlpha(), 0f);
 
 		pager.setCurrentItem(1);
-		settle(activity, 2);
+		UiHost.idle();
 		assertEquals(1.0f, activity.findViewById(R.id.main_tab_my_exchange).getAlpha(), 0f);
 		assertEquals(0.8f, activity.findViewById(R.id.main_tab_veltelio).getAlpha(), 0f);
 	}
@@ -83,10 +70,10 @@ public class MainActivityTest {
 	public void payReachesBillingAndItsFailureIsShown() throws Exception {
 		MainActivity activity = launch();
 		activity.findViewById(R.id.main_tab_veltelio).performClick();
-		settle(activity, 3);
+		UiHost.idle();
 		activity.findViewById(R.id.price_tv2).performClick();
 		activity.findViewById(R.id.pay_btn).performClick();
-		settle(activity, 1);
+		UiHost.idle();
 		// The pay plug-in is absent, so BP answers with its load failure.
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("load so library failed"));
 	}

@@ -1,7 +1,5 @@
 package com.veltelio.app.start;
 
-import static org.junit.Assert.assertTrue;
-
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -13,6 +11,7 @@ import android.widget.TextView;
 
 import cc.logcat.veltelio.R;
 
+import com.veltelio.app.UiHost;
 import com.veltelio.app.main.MainActivity;
 
 import java.awt.Color;
@@ -20,7 +19,6 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.BmobServer;
 import stubserver.StandIn;
@@ -51,15 +48,8 @@ public class StartApp {
 					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 			ListView list = (ListView) activity.findViewById(R.id.media_list);
-			for (int i = 0; i < 200 && list.getAdapter().getCount() == 0; i++) {
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-				Thread.sleep(50);
-			}
-			for (int i = 0; i < 20; i++) {
-				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-				Thread.sleep(50);
-			}
-			assertTrue("media list loaded", list.getAdapter().getCount() > 0);
+			UiHost.until(() -> list.getAdapter().getCount() > 0);
+			UiHost.idle();
 
 			View root = activity.getWindow().getDecorView();
 			BufferedImage image = new BufferedImage(root.getWidth(), root.getHeight(), BufferedImage.TYPE_INT_RGB);
