@@ -3,7 +3,10 @@ package com.veltelio.app;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +41,16 @@ public final class UiHost {
 	/** Runs what is due on the main looper over one second (posted work, animations). */
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Draws the window's frames over one second, as a screen does, so that scrolls run to their end. */
+	public static void frames(Activity a) {
+		View root = a.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 60; i++) {
+			root.draw(canvas);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+		}
 	}
 
 	/** Waits, at most 10 s, for background work that posts back to the main looper. */

@@ -24,7 +24,8 @@ public class MainActivity extends FragmentActivity implements FragmentBuyExchang
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are made anew below with what they need, so the fragment manager restores none.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 
 		FragmentMediaData mediaData = new FragmentMediaData();

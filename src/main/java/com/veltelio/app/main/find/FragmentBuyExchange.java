@@ -147,6 +147,9 @@ public class FragmentBuyExchange extends Fragment implements View.OnClickListene
             onClick(mPrice1);
         }
 
+        // The kept view leaves the wrapper that the fragment manager put it in last time.
+        if (mConvertView.getParent() != null)
+            ((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
         return mConvertView;
     }
     

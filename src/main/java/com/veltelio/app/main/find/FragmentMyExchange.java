@@ -53,6 +53,9 @@ public class FragmentMyExchange extends Fragment {
 
         // Reloads on every view creation, even when the list already holds data.
         loadingExchangeList();
+        // The kept view leaves the wrapper that the fragment manager put it in last time.
+        if (mConvertView.getParent() != null)
+            ((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
         return mConvertView;
     }
 

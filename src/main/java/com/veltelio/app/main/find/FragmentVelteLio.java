@@ -99,15 +99,20 @@ public class FragmentVelteLio extends Fragment
             setCurrentPager(mFragBuyBGM);
         }
 
+        // The kept view leaves the wrapper that the fragment manager put it in last time.
+        if (mConvertView.getParent() != null)
+            ((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
         return mConvertView;
     }
 
     /**
-     * Replaces the current child fragment; an exception is caught and logged, so the visible page
-     * stays as it was.
+     * Replaces the current child fragment, unless it is the one shown; an exception is caught and
+     * logged, so the visible page stays as it was.
      */
     private void setCurrentPager(Fragment frag)
     {
+        if (frag.isAdded())
+            return;
         try
         {
             FragmentTransaction transaction = mFragManager.beginTransaction();

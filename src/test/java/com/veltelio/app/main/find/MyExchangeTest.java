@@ -2,7 +2,10 @@ package com.veltelio.app.main.find;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,6 +13,7 @@ import cc.logcat.veltelio.R;
 
 import com.google.gson.JsonObject;
 import com.veltelio.app.UiHost;
+import com.veltelio.app.main.MainActivityTest;
 import com.veltelio.app.pay.bean.PayOrder;
 import com.veltelio.core.sys.SledogSystem;
 
@@ -24,6 +28,9 @@ import stubserver.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyExchangeTest {
+
+    private static final int SELECTED = Color.parseColor("#a81bcd");
+    private static final int UNSELECTED = Color.parseColor("#cccccc");
 
     private BmobServer server;
     private FragmentActivity activity;
@@ -44,7 +51,7 @@ public class MyExchangeTest {
         order(hid, "CODE-OLD", "2024-01-01 10:00:00");
         order("another-device", "CODE-OTHER", "2024-05-01 10:00:00");
         order(hid, "CODE-NEW", "2024-03-01 10:00:00");
-        ListView list = showMyCodes();
+        ListView list = (ListView) showMyCodes().findViewById(R.id.exchange_list);
         UiHost.until(() -> list.getCount() == 2);
         assertEquals("CODE-NEW", ((PayOrder) list.getItemAtPosition(0)).getExchangeNumber());
         assertEquals("CODE-OLD", ((PayOrder) list.getItemAtPosition(1)).getExchangeNumber());
@@ -56,8 +63,7 @@ public class MyExchangeTest {
     @Test
     public void noOrdersShowTheEmptyTip() throws Exception {
         order("another-device", "CODE-OTHER", "2024-05-01 10:00:00");
-        showMyCodes();
-        TextView tip = (TextView) activity.findViewById(R.id.empty_tv);
+        TextView tip = (TextView) showMyCodes().findViewById(R.id.empty_tv);
         UiHost.until(() -> tip.isShown() && "暂无兑换码".equals(tip.getText().toString()));
     }
 
@@ -68,15 +74,32 @@ public class MyExchangeTest {
         server.save("PayOrder", row).addProperty("createdAt", createdAt);
     }
 
-    /** The exchange page with its 我的兑换码 tab tapped. */
-    private ListView showMyCodes() {
-        activity = UiHost.activity();
-        FragmentVelteLio page = new FragmentVelteLio();
-        page.setFragmentManager(activity.getSupportFragmentManager());
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-        UiHost.idle();
-        activity.findViewById(R.id.sfl_tab_btn_2).performClick();
-        UiHost.idle();
-        return (ListView) activity.findViewById(R.id.exchange_list);
+    /**
+     * The exchange page of the launched app, its child tabs tapped both ways and the shown one
+     * again, ending on 我的兑换码; returns the exchange page's view.
+     */
+    private View showMyCodes() {
+        activity = MainActivityTest.start().get();
+        activity.findViewById(R.id.main_tab_veltelio).performClick();
+        UiHost.frames(activity);
+        View page = activity.findViewById(R.id.fragment);
+        for (int tab : new int[] {R.id.sfl_tab_btn_2, R.id.sfl_tab_btn_2, R.id.sfl_tab_btn_1, R.id.sfl_tab_btn_1, R.id.sfl_tab_btn_2}) {
+            activity.findViewById(tab).performClick();
+            UiHost.frames(activity);
+            boolean buy = tab == R.id.sfl_tab_btn_1;
+            assertEquals(buy, shown(page, R.id.price_tv1));
+            assertEquals(!buy, page.findViewById(R.id.exchange_list) != null);
+            assertEquals(buy ? SELECTED : UNSELECTED, line(R.id.sfl_tab_btn_1));
+            assertEquals(buy ? UNSELECTED : SELECTED, line(R.id.sfl_tab_btn_2));
+        }
+        return page;
+    }
+
+    private static boolean shown(View page, int id) {
+        return page.findViewById(id) != null && page.findViewById(id).isShown();
+    }
+
+    private int line(int tab) {
+        return ((ColorDrawable) activity.findViewById(tab).findViewById(R.id.sfl_v_select_flag).getBackground()).getColor();
     }
 }

@@ -65,6 +65,9 @@ public class FragmentMediaData extends Fragment {
 			mListAdaptor.notifyDataSetChanged();
 		}
 
+		// The kept view leaves the wrapper that the fragment manager put it in last time.
+		if (mConvertView.getParent() != null)
+			((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
 		return mConvertView;
 	}
 
