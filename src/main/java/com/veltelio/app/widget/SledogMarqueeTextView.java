@@ -25,6 +25,20 @@ public class SledogMarqueeTextView extends FrameLayout {
 
 	private HorizontalScrollView mScrollView;
 
+	/** The next pass, posted 500 ms after one ends. */
+	private final Runnable mScrollToLeftLater = new Runnable() {
+		@Override
+		public void run() {
+			scrollToLeft();
+		}
+	};
+	private final Runnable mScrollToRightLater = new Runnable() {
+		@Override
+		public void run() {
+			scrollToRight();
+		}
+	};
+
 	public SledogMarqueeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initLayout(context);
@@ -62,6 +76,11 @@ public class SledogMarqueeTextView extends FrameLayout {
 		if (mAnimScrollRight != null)
 			mAnimScrollRight.cancel();
 
+		// Cancelling runs the end listeners, which post the next pass; that pass is dropped with
+		// any posted before, so no pass starts until startScroll.
+		mScrollView.removeCallbacks(mScrollToLeftLater);
+		mScrollView.removeCallbacks(mScrollToRightLater);
+
 		// Reset to the start so a later startScroll begins from the left edge.
 		mScrollView.scrollTo(0, 0);
 	}
@@ -85,14 +104,7 @@ public class SledogMarqueeTextView extends FrameLayout {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				// The end listener also fires on cancel, so this posted restart can still run
-				// after stopScroll.
-				mScrollView.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						scrollToRight();
-					}
-				}, 500);
+				mScrollView.postDelayed(mScrollToRightLater, 500);
 			}
 
 		});
@@ -113,12 +125,7 @@ public class SledogMarqueeTextView extends FrameLayout {
 
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				mScrollView.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						scrollToLeft();
-					}
-				}, 500);
+				mScrollView.postDelayed(mScrollToLeftLater, 500);
 			}
 
 		});

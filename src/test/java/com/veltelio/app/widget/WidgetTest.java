@@ -196,7 +196,7 @@ public class WidgetTest {
 	}
 
 	@Test
-	public void marqueeScrollsThereAndBackThenStops() {
+	public void marqueeScrollsThereAndBackAndStaysStoppedUntilStarted() {
 		SledogMarqueeTextView mq = new SledogMarqueeTextView(act);
 		act.setContentView(mq, new ViewGroup.LayoutParams(100, 60));
 		mq.setText("很长的歌名".repeat(60));
@@ -212,8 +212,28 @@ public class WidgetTest {
 		assertEquals(0, scroll.getScrollX());
 		idle(5600);
 		assertEquals(max, scroll.getScrollX());
+		// stopped between passes, then halfway through one and started again: one chain runs
 		mq.stopScroll();
+		assertStill(scroll);
+		mq.startScroll();
+		idle(2500);
+		mq.stopScroll();
+		mq.startScroll();
+		idle(5100);
+		assertEquals(max, scroll.getScrollX());
+		idle(5600);
 		assertEquals(0, scroll.getScrollX());
+		idle(2500);
+		mq.stopScroll();
+		assertStill(scroll);
+	}
+
+	/** No pass moves the text over the next 20 s. */
+	private static void assertStill(View scroll) {
+		for (int i = 0; i < 40; i++) {
+			assertEquals(0, scroll.getScrollX());
+			idle(500);
+		}
 	}
 
 	@Test

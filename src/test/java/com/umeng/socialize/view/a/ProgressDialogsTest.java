@@ -99,6 +99,25 @@ public class ProgressDialogsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void dotsTextShowsUnderTheRingWithTheDefaults() {
+		f_2 dialog = new f_2.a_2(context).a("loading").a();
+		dialog.show();
+		idle();
+		Bitmap bitmap = Bitmap.createBitmap(dialog.b.getWidth(), dialog.b.getHeight(), Bitmap.Config.ARGB_8888);
+		dialog.b.draw(new Canvas(bitmap));
+		dialog.dismiss();
+		// The 80 px ring ends at y 62 and its round caps 4.5 px lower; the text is white on black.
+		int text = 0;
+		for (int y = 67; y < bitmap.getHeight(); y++) {
+			for (int x = 0; x < bitmap.getWidth(); x++) {
+				if (Color.red(bitmap.getPixel(x, y)) > 100) text++;
+			}
+		}
+		assertTrue("text pixels: " + text, text > 50);
+	}
+
+	@Test
 	public void ringTurnsOnTheTimerOrFollowsProgress() {
 		i_2 timed = new i_2.a_2(context).h(100f).a();
 		timed.show();

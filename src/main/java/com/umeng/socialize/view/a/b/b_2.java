@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * Square view: a rounded background, a ring of spokes with the one at the current index lit, and
- * an optional line of text under the ring. The ring's radii are ratios of half the size.
+ * an optional line of text under the ring, for which the view grows. The ring's radii are ratios of
+ * half the size.
  */
 public class b_2 extends View {
 	private final int a;
@@ -72,23 +73,30 @@ public class b_2 extends View {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(a, a);
+		if(i == null){
+			setMeasuredDimension(a, a);
+			return;
+		}
+		// Room for the text and the spacing around it under the ring.
+		setMeasuredDimension(Math.max(a, (int) Math.ceil(m.measureText(i) + 2*b)),
+				Math.max(a, (int) Math.ceil(a*d + a/2f*e + 2*b + m.descent() - m.ascent())));
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawRoundRect(0, 0, a, a, j, j, l);
+		canvas.drawRoundRect(0, 0, getWidth(), getHeight(), j, j, l);
 		float half = a/2f;
+		float centerX = getWidth()/2f;
 		float centerY = a*d;
 		for(int index = 0; index < c; index++){
 			double angle = Math.toRadians(360.0*index/c - 90);
 			float cos = (float) Math.cos(angle);
 			float sin = (float) Math.sin(angle);
-			canvas.drawLine(half + cos*half*f, centerY + sin*half*f,
-					half + cos*half*e, centerY + sin*half*e, index == n ? g : h);
+			canvas.drawLine(centerX + cos*half*f, centerY + sin*half*f,
+					centerX + cos*half*e, centerY + sin*half*e, index == n ? g : h);
 		}
 		if(i != null){
-			canvas.drawText(i, half, centerY + half*e + b - m.ascent(), m);
+			canvas.drawText(i, centerX, centerY + half*e + b - m.ascent(), m);
 		}
 	}
 }
