@@ -70,10 +70,13 @@ public class MainActivityTest {
 	public void recreatedActivityShowsEveryPageAndNoLoadingVideo() throws Exception {
 		ActivityController<MainActivity> controller = start();
 		UiHost.started();
+		controller.get().findViewById(R.id.main_tab_veltelio).performClick();
+		UiHost.frames(controller.get());
 		controller.recreate();
 		MainActivity activity = controller.get();
 		assertNull(UiHost.started());
-		for (int page : new int[] {2, 0, 1, 2}) {
+		assertPage(activity, 2);
+		for (int page : new int[] {0, 1, 2}) {
 			activity.findViewById(TABS[page]).performClick();
 			UiHost.frames(activity);
 			assertPage(activity, page);
