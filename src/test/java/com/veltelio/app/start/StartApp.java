@@ -1,6 +1,5 @@
 package com.veltelio.app.start;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,15 +9,14 @@ import cc.logcat.veltelio.R;
 
 import com.veltelio.app.UiHost;
 import com.veltelio.app.main.MainActivity;
+import com.veltelio.app.main.MainActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.BmobServer;
@@ -38,9 +36,7 @@ public class StartApp {
 	public void start() throws Exception {
 		BmobServer server = StandIn.start();
 		try {
-			Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-					.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+			MainActivity activity = MainActivityTest.start().get();
 			ListView list = (ListView) activity.findViewById(R.id.media_list);
 			UiHost.until(() -> list.getAdapter().getCount() > 0);
 			UiHost.idle();
