@@ -38,7 +38,8 @@ public final class FileUploader {
         try {
             this.file = file;
             // The file stays open so readBytes can seek into it. If opening fails, the exception
-            // is only printed and the fields after this one stay unset.
+            // is only printed and the fields after this one stay unset; an upload then reports
+            // 9003 without sending.
             this.accessFile = new RandomAccessFile(file, "r");
             this.requestCommand = cn.bmob.v3.requestmanager.thing.Code(context);
             this.mContext = context;
@@ -72,7 +73,10 @@ public final class FileUploader {
             request = new ApiRequest(this.mContext, 1, "https://file.bmob.cn/7/files", map, json);
             requestCommand = cn.bmob.v3.requestmanager.thing.Code(this.mContext).Code(request);
         } catch (Exception e) {
+            // Local read or encode failures are reported with code 9003 and nothing is sent.
+            listener.onFailure(9003, e.getMessage());
             e.printStackTrace();
+            return;
         }
         
         requestCommand.Code(new XListener() {
@@ -117,7 +121,10 @@ public final class FileUploader {
             requestCommand =
                 cn.bmob.v3.requestmanager.thing.Code(this.mContext).Code(request);
         } catch (Exception e) {
+            // Local read or encode failures are reported with code 9003 and nothing is sent.
+            listener.onFailure(9003, e.getMessage());
             e.printStackTrace();
+            return;
         }
         
     	final FileUploader uploader = this;

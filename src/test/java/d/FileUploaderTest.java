@@ -2,6 +2,7 @@ package d;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -69,6 +70,16 @@ public class FileUploaderTest {
         // 10 bytes with mkfile, then 10, 10 and 5 with bput
         assertEquals(1, paths("/7/mkfile"));
         assertEquals(3, paths("/7/bput"));
+    }
+
+    @Test
+    public void aFileThatCannotBeOpenedFailsWithoutSending() throws Exception {
+        FileUploader uploader = new FileUploader(app, new File(app.getFilesDir(), "missing.bin"));
+        uploader.uploadFile(listener());
+        uploader.makeFile(listener());
+        assertEquals(2, answers.size());
+        assertTrue(answers.get(0).toString().startsWith("9003 ") && answers.get(1).toString().startsWith("9003 "));
+        assertTrue(server.requests.isEmpty());
     }
 
     private XListener listener() {

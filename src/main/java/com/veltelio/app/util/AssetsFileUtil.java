@@ -65,9 +65,11 @@ public class AssetsFileUtil {
             // length; bytes past the end of the asset stay zero.
             byte[] temp = new byte[300000];
 
-            // A single read call fills the buffer from the start of the asset; the swap below
-            // assumes the asset's first byte sits at index 0.
-            steam.read(temp);
+            // Reads until the buffer is full or the asset ends, since one read call may return
+            // fewer bytes; the swap below assumes the asset's first byte sits at index 0.
+            for (int total = 0, read; total < temp.length
+                    && (read = steam.read(temp, total, temp.length - total)) > 0; total += read) {
+            }
 
             // Pairs at offsets 0/1, 50/51, 100/101 … 299950/299951 are swapped, which is 6000
             // swaps in all. The last i is 299950, so i + 1 never passes the end of the 300000-byte

@@ -61,7 +61,7 @@ public class SledogPriceTextView extends FrameLayout {
         mRootView.getLayoutParams().width = width;
         // Height takes the width as well, keeping the tile square.
         mRootView.getLayoutParams().height = width;
-        mRootView.invalidate();
+        mRootView.requestLayout();
     }
 
     public int getCount(){

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class ActEntityFactory {
 	public static final int DEFAULT_INT = Integer.MIN_VALUE;
-	public static final double DEFAULT_DOUBLE = Double.MIN_VALUE;
+	public static final double DEFAULT_DOUBLE = -Double.MAX_VALUE;
 	public static final String DEFAULT_STRING = "";
 	public static final long DEFAULT_LONG = Long.MIN_VALUE;
 	public static final int DEFAULT_PARAMS_INT = Integer.MIN_VALUE;

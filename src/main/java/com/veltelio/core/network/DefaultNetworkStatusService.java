@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.veltelio.core.threading.SingletonTaskScheduler;
 
-import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DefaultNetworkStatusService implements INetworkStatusService {
 
-	private ArrayList<OnNetworkChangedListener> mListeners = new ArrayList<OnNetworkChangedListener>();
+	private List<OnNetworkChangedListener> mListeners = new CopyOnWriteArrayList<OnNetworkChangedListener>();
 	private Context mContext;
 	private SingletonTaskScheduler mSingletonTaskScheduler;
 	
@@ -52,8 +53,8 @@ public class DefaultNetworkStatusService implements INetworkStatusService {
 						// A fresh status snapshot is built for each run and the same instance goes
 						// to every listener.
 						NetworkStatusImp ns = createCurrentNetworkStatus();
-						// The list is iterated without locking, so changing listeners during a run
-						// may throw ConcurrentModificationException.
+						// The list is copied on write, so listeners added or removed during a run
+						// leave this iteration as it was.
 						for (OnNetworkChangedListener listener : mListeners) {
 							listener.onNetworkChanged(ns);
 						}

@@ -64,8 +64,11 @@ public final class c_2 extends com.umeng.socialize.view.a.a_2 {
 
 			// Frame period in ms. With the default rate of 6.67, 1000/6.67 truncates to 149 ms.
 			long speed = (long) (1000/d.f);
+			// Each show starts a new Timer and stops the one before; the dismiss listener cancels it.
+			if(f != null){
+				f.cancel();
+			}
 			f = new Timer();
-			// Each show starts a new Timer, and the dismiss listener cancels it.
 			f.scheduleAtFixedRate(new e_2(this), speed, speed);
 		}else{
 			Log.d(c_2.class.toString(), "you must assign the image source in Builder");

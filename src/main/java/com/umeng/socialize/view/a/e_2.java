@@ -11,9 +11,15 @@ class e_2 extends TimerTask {
 
 	@Override
 	public void run() {
+		// Dismiss may clear the view and the frame count while this step runs, so each is read once.
+		com.umeng.socialize.view.a.b.a_2 view = a.e;
+		int count = a.h;
+		if(view == null || count == 0){
+			return;
+		}
 		// Indices run 0..h-1 repeatedly. After index 0, g restarts at 1.
-		int currIndex = a.g%a.h;
-		a.e.a(currIndex);
+		int currIndex = a.g%count;
+		view.a(currIndex);
 		if(currIndex == 0){
 			a.g = 1;
 		}else{

@@ -38,6 +38,10 @@ public class f_2 extends com.umeng.socialize.view.a.a_2 {
 
 		// The default speed of 9 gives 1000/9 = 111 ms per step.
 		long speed = (long) (1000/a.n);
+		// A second show before dismiss stops the earlier timer, which nothing else would cancel.
+		if(d != null){
+			d.cancel();
+		}
 		d = new Timer();
 		d.scheduleAtFixedRate(new h_2(this), speed, speed);
 	}

@@ -39,6 +39,10 @@ public class i_2 extends com.umeng.socialize.view.a.a_2 {
 		if(a.o == 200){
 			// The default speed of 6.67 gives 149 ms per step.
 			long speed = (long) (1000/a.m);
+			// A second show before dismiss stops the earlier timer, which nothing else would cancel.
+			if(c != null){
+				c.cancel();
+			}
 			c = new Timer();
 			c.scheduleAtFixedRate(new k_2(this), speed, speed);
 		}

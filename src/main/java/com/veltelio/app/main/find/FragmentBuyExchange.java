@@ -171,8 +171,8 @@ public class FragmentBuyExchange extends Fragment implements View.OnClickListene
             float price = mPriceCur.getCount() * mPriceCur.getPrice();
             String priceAct;
             // The 0.001 tolerance absorbs float error, so 17.9999 is not printed with decimals.
-            if (price - (int) price <= 0.001f)
-                priceAct = ((int) price) + "元";
+            if (Math.abs(price - Math.round(price)) <= 0.001f)
+                priceAct = Math.round(price) + "元";
             else
                 priceAct = String.format("%.2f元", price);
             mTvPriceAct.setText(priceAct);
@@ -215,6 +215,8 @@ public class FragmentBuyExchange extends Fragment implements View.OnClickListene
      */
     public void refreshPriceConfig()
     {
+        if (mPayService == null)
+            mPayService = (iPayService) SledogSystem.getCurrent().getService(iPayService.class);
         // The fractional part of the tier-1 price is dropped.
         mPriceOrigin = (int)mPayService.getPrice(1);
         

@@ -83,10 +83,11 @@ public class FragmentMyExchange extends Fragment {
                 }
             }
 
-            // Errors are ignored, so the loading tip stays up after a failed query.
+            // A failed query shows its message in place of the list; the next view creation
+            // queries again.
             @Override
             public void onError(int code, String msg) {
-
+                mLoading.showEmpty(msg);
             }
         });
 

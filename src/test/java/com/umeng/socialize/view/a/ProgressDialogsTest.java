@@ -136,14 +136,20 @@ public class ProgressDialogsTest {
 
 	private void dismissAndShowAgain(a_2 dialog, Supplier<View> view, Supplier<Timer> timer) {
 		View first = view.get();
+		// Shown again before dismiss: the first timer stops, and dismiss stops the second.
+		Timer shownFirst = timer.get();
+		dialog.show();
+		idle();
 		Timer running = timer.get();
 		dialog.dismiss();
 		idle();
 		assertNull(timer.get());
-		try {
-			running.schedule(new TimerTask() { public void run() {} }, 0);
-			fail("timer still running");
-		} catch (IllegalStateException expected) {
+		for (Timer stopped : new Timer[] {shownFirst, running}) {
+			try {
+				stopped.schedule(new TimerTask() { public void run() {} }, 0);
+				fail("timer still running");
+			} catch (IllegalStateException expected) {
+			}
 		}
 		dialog.show();
 		idle();

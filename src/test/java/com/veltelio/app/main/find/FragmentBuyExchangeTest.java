@@ -27,6 +27,8 @@ public class FragmentBuyExchangeTest {
 	@Test
 	public void tiersFromThePayConfigShowTotalsAndPayReportsTheChoice() {
 		FragmentBuyExchange f = new FragmentBuyExchange();
+		// Allowed before the view exists.
+		f.refreshPriceConfig();
 		List<String> paid = new ArrayList<String>();
 		f.setOnPayListener((isAlipay, price, count) -> paid.add(isAlipay + " " + price + " " + count));
 		View v = UiHost.add(f).getView();

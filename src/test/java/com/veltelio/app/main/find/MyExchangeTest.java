@@ -67,6 +67,13 @@ public class MyExchangeTest {
         UiHost.until(() -> tip.isShown() && "暂无兑换码".equals(tip.getText().toString()));
     }
 
+    @Test
+    public void aFailedQueryShowsItsError() throws Exception {
+        server.stop();
+        TextView tip = (TextView) showMyCodes().findViewById(R.id.empty_tv);
+        UiHost.until(() -> tip.isShown() && tip.getText().toString().contains("ConnectException"));
+    }
+
     private void order(String deviceId, String code, String createdAt) {
         JsonObject row = new JsonObject();
         row.addProperty("deviceId", deviceId);
