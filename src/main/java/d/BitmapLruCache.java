@@ -3,24 +3,24 @@ package d;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import f.From;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Entries are sized in bytes, so maxSize is a byte budget.
  */
-public final class BitmapLruCache extends LruCache implements From.thing{
+public final class BitmapLruCache extends LruCache implements ImageLoader.ImageCache{
 
     public BitmapLruCache(int maxSize) {
 		super(maxSize);
 	}
 
 	@Override
-    public final Bitmap I(String key) {
+    public final Bitmap getBitmap(String key) {
         return (Bitmap) this.get(key);
     }
 
     @Override
-    public final void Code(String key, Bitmap value) {
+    public final void putBitmap(String key, Bitmap value) {
         this.put(key, value);
     }
 

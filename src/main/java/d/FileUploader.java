@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.bmob.v3.listener.XListener;
 
-import g.madness;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -82,7 +82,7 @@ public final class FileUploader {
         requestCommand.Code(new XListener() {
 
             @Override
-            public void onSuccess(madness json) {
+            public void onSuccess(JsonElement json) {
                 listener.onSuccess(json);
             }
 
@@ -131,13 +131,13 @@ public final class FileUploader {
         requestCommand.Code(new XListener() {
 
             @Override
-            public void onSuccess(madness json) {
+            public void onSuccess(JsonElement json) {
                 // "file" is false while more chunks remain to be sent
-                if ("false".equals(json.z().d("file").toString())) {
-                    String ctx = json.z().d("ctx").getAsString();
+                if ("false".equals(json.getAsJsonObject().get("file").toString())) {
+                    String ctx = json.getAsJsonObject().get("ctx").getAsString();
                     // The next read starts at the offset the server returns, not at a locally kept
                     // position.
-                    int offset = json.z().d("offset").t();
+                    int offset = json.getAsJsonObject().get("offset").getAsInt();
                     try {
                         // readBytes stops at end of file, so the final read never passes the file
                         // length.
@@ -193,11 +193,11 @@ public final class FileUploader {
         requestCommand.Code(new XListener() {
 
             @Override
-            public void onSuccess(madness json) {
+            public void onSuccess(JsonElement json) {
 
-                if ("false".equals(json.z().d("file").toString())) {
-                    String ctx = json.z().d("ctx").getAsString();
-                    int offset = json.z().d("offset").t();
+                if ("false".equals(json.getAsJsonObject().get("file").toString())) {
+                    String ctx = json.getAsJsonObject().get("ctx").getAsString();
+                    int offset = json.getAsJsonObject().get("offset").getAsInt();
                     try {
                         String encoded = uploader.encodeChunk(offset, offset + SIZE);
                         uploader.uploadChunk(encoded, offset, ctx, listener);

@@ -7,11 +7,11 @@ import android.location.LocationManager;
 import cn.bmob.v3.BmobACL;
 import cn.bmob.v3.datatype.BmobRelation;
 
-import g.Hamlet;
-import g.Tempest;
-import g.V;
-import g.madness;
-import g.t;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -61,7 +61,7 @@ public class LocationHelper {
     }
 
     public static <T> Object fromJson(String json, Class<T> clazz) {
-        return new Tempest().V(json, clazz);
+        return new Gson().fromJson(json, clazz);
     }
 
     /**
@@ -69,30 +69,30 @@ public class LocationHelper {
      * objects is left out.
      */
     public static String toJson(Object bean) {
-        V builder = new V();
-        builder.Code(BmobACL.class, new Hamlet() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(BmobACL.class, new JsonSerializer<Object>() {
             @Override
-            public madness Code(Object arg0, Type arg1,
-                    t arg2) {
+            public JsonElement serialize(Object src, Type typeOfSrc,
+                    JsonSerializationContext context) {
 
-                BmobACL acl = (BmobACL) arg0;
-                return new Tempest().B(acl.getAcl());
+                BmobACL acl = (BmobACL) src;
+                return new Gson().toJsonTree(acl.getAcl());
             }
         });
-        builder.Code(BmobRelation.class, new Hamlet() {
+        builder.registerTypeAdapter(BmobRelation.class, new JsonSerializer<Object>() {
 
             @Override
-            public madness Code(Object arg0, Type arg1,
-                    t arg2) {
+            public JsonElement serialize(Object src, Type typeOfSrc,
+                    JsonSerializationContext context) {
 
                 // an empty relation is left out of the JSON
-                BmobRelation relation = (BmobRelation) arg0;
+                BmobRelation relation = (BmobRelation) src;
                 if (relation.getObjects().size() == 0)
                     return null;
-                return new Tempest().B(relation);
+                return new Gson().toJsonTree(relation);
             }
         });
-        return builder.o().C(bean);
+        return builder.create().toJson(bean);
     }
 
     /**

@@ -19,14 +19,14 @@ public class BitmapLruCacheTest {
         Bitmap a = bitmap();
         Bitmap b = bitmap();
         Bitmap c = bitmap();
-        cache.Code("a", a);
-        cache.Code("b", b);
+        cache.putBitmap("a", a);
+        cache.putBitmap("b", b);
         assertEquals(80000, cache.size());
-        assertSame(a, cache.I("a"));
-        cache.Code("c", c);
-        assertNull(cache.I("b"));
-        assertSame(a, cache.I("a"));
-        assertSame(c, cache.I("c"));
+        assertSame(a, cache.getBitmap("a"));
+        cache.putBitmap("c", c);
+        assertNull(cache.getBitmap("b"));
+        assertSame(a, cache.getBitmap("a"));
+        assertSame(c, cache.getBitmap("c"));
     }
 
     /** 100 x 100 ARGB_8888: 40,000 bytes. */

@@ -11,7 +11,7 @@ import cn.bmob.v3.listener.XListener;
 import com.google.gson.JsonObject;
 import com.veltelio.app.UiHost;
 
-import g.madness;
+import com.google.gson.JsonElement;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +85,7 @@ public class FileUploaderTest {
     private XListener listener() {
         return new XListener() {
             @Override
-            public void onSuccess(madness json) {
+            public void onSuccess(JsonElement json) {
                 answers.add(json);
             }
 
@@ -98,9 +98,9 @@ public class FileUploaderTest {
 
     private byte[] storedFile() throws Exception {
         UiHost.until(() -> answers.size() == 1);
-        madness json = (madness) answers.get(0);
-        assertEquals("clip.bin", json.z().d("file").z().d("filename").getAsString());
-        return server.files.get(json.z().d("file").z().d("url").getAsString());
+        JsonElement json = (JsonElement) answers.get(0);
+        assertEquals("clip.bin", json.getAsJsonObject().get("file").getAsJsonObject().get("filename").getAsString());
+        return server.files.get(json.getAsJsonObject().get("file").getAsJsonObject().get("url").getAsString());
     }
 
     private int paths(String path) {
