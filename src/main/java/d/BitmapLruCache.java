@@ -25,10 +25,10 @@ public final class BitmapLruCache extends LruCache implements ImageLoader.ImageC
     }
 
     @Override
-    protected final int sizeOf(Object key, Object Value) {
+    protected final int sizeOf(Object key, Object value) {
         // A 100x100 ARGB_8888 bitmap counts 400 * 100 = 40,000.
-        Bitmap result = (Bitmap) Value;
-        return result.getRowBytes() * result.getHeight();
+        Bitmap bitmap = (Bitmap) value;
+        return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
 }
