@@ -1,5 +1,6 @@
 // Stand-in for the share SDK's result listener, written from its one implementer
-// (com.umeng.socialize.b.e_2): the three callbacks it overrides. The SDK is not available here.
+// (com.umeng.socialize.b.SilentShareListener): the three callbacks it overrides. The SDK is not
+// available here.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;

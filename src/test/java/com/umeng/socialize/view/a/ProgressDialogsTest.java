@@ -46,48 +46,50 @@ public class ProgressDialogsTest {
 	@Test
 	public void framesFromFilesFollowTheTimer() throws Exception {
 		String red = png("red", Color.RED), green = png("green", Color.GREEN);
-		c_2 dialog = new c_2.a_2(context).a(0.5f).b(100f).a(red, green).a();
+		FrameAnimationDialog dialog = new FrameAnimationDialog.Builder(context).setSizeRatio(0.5f).setFrameRate(100f)
+				.setImageFiles(red, green).build();
 		dialog.show();
 		idle();
-		assertEquals(160, dialog.e.getWidth());
-		await(() -> drawn(dialog.e).getDescription().contains(green));
-		await(() -> drawn(dialog.e).getDescription().contains(red));
-		dismissAndShowAgain(dialog, () -> dialog.e, () -> dialog.f);
+		assertEquals(160, dialog.view.getWidth());
+		await(() -> drawn(dialog.view).getDescription().contains(green));
+		await(() -> drawn(dialog.view).getDescription().contains(red));
+		dismissAndShowAgain(dialog, () -> dialog.view, () -> dialog.timer);
 	}
 
 	@Test
 	public void framesFromResourceIdsOrNone() {
-		c_2 none = new c_2.a_2(context).a();
+		FrameAnimationDialog none = new FrameAnimationDialog.Builder(context).build();
 		none.show();
 		assertFalse(none.isShowing());
-		assertNull(none.e);
-		c_2 dialog = new c_2.a_2(context).a(android.R.drawable.star_on, android.R.drawable.star_off).a();
+		assertNull(none.view);
+		FrameAnimationDialog dialog = new FrameAnimationDialog.Builder(context)
+				.setImageResources(android.R.drawable.star_on, android.R.drawable.star_off).build();
 		dialog.show();
 		idle();
-		assertEquals(64, dialog.e.getWidth());
-		assertTrue(drawn(dialog.e).getDescription().contains("drawable/star_on"));
+		assertEquals(64, dialog.view.getWidth());
+		assertTrue(drawn(dialog.view).getDescription().contains("drawable/star_on"));
 	}
 
 	@Test
 	public void dotsStepForwardOrBackward() {
 		for (int flag : new int[] {100, 7}) {
 			// A slow timer, so only the steps run here move the dots.
-			f_2 dialog = new f_2.a_2(context).d(5).f(flag).g(0.01f).b(Color.RED).a("wait")
-					.a(flag == 100).a();
+			DotsProgressDialog dialog = new DotsProgressDialog.Builder(context).setDotCount(5).setDirection(flag)
+					.setSpeed(0.01f).setLitColor(Color.RED).setText("wait").setCancelable(flag == 100).build();
 			dialog.show();
 			idle();
-			assertEquals(80, dialog.b.getWidth());
-			assertEquals("wait", drawn(dialog.b).getDrawnTextEvent(0).text);
+			assertEquals(80, dialog.view.getWidth());
+			assertEquals("wait", drawn(dialog.view).getDrawnTextEvent(0).text);
 			StringBuilder lit = new StringBuilder();
 			for (int step = 0; step < 6; step++) {
-				new h_2(dialog).run();
-				ShadowLegacyCanvas canvas = drawn(dialog.b);
+				new DotsStepTask(dialog).run();
+				ShadowLegacyCanvas canvas = drawn(dialog.view);
 				for (int dot = 0; dot < canvas.getLinePaintHistoryCount(); dot++) {
 					if (canvas.getDrawnLine(dot).paint.getColor() == Color.RED) lit.append(dot);
 				}
 			}
 			assertEquals(flag == 100 ? "012340" : "432104", lit.toString());
-			dismissAndShowAgain(dialog, () -> dialog.b, () -> dialog.d);
+			dismissAndShowAgain(dialog, () -> dialog.view, () -> dialog.timer);
 			// Only a cancelable dialog closes on the back key.
 			dialog.show();
 			idle();
@@ -101,11 +103,11 @@ public class ProgressDialogsTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void dotsTextShowsUnderTheRingWithTheDefaults() {
-		f_2 dialog = new f_2.a_2(context).a("loading").a();
+		DotsProgressDialog dialog = new DotsProgressDialog.Builder(context).setText("loading").build();
 		dialog.show();
 		idle();
-		Bitmap bitmap = Bitmap.createBitmap(dialog.b.getWidth(), dialog.b.getHeight(), Bitmap.Config.ARGB_8888);
-		dialog.b.draw(new Canvas(bitmap));
+		Bitmap bitmap = Bitmap.createBitmap(dialog.view.getWidth(), dialog.view.getHeight(), Bitmap.Config.ARGB_8888);
+		dialog.view.draw(new Canvas(bitmap));
 		dialog.dismiss();
 		// The 80 px ring ends at y 62 and its round caps 4.5 px lower; the text is white on black.
 		int text = 0;
@@ -119,22 +121,22 @@ public class ProgressDialogsTest {
 
 	@Test
 	public void ringTurnsOnTheTimerOrFollowsProgress() {
-		i_2 timed = new i_2.a_2(context).h(100f).a();
+		ArcProgressDialog timed = new ArcProgressDialog.Builder(context).setSpeed(100f).build();
 		timed.show();
 		idle();
-		assertEquals(80, timed.b.getWidth());
-		await(() -> drawn(timed.b).getDrawnArc(0).sweepAngle > 0);
-		dismissAndShowAgain(timed, () -> timed.b, () -> timed.c);
+		assertEquals(80, timed.view.getWidth());
+		await(() -> drawn(timed.view).getDrawnArc(0).sweepAngle > 0);
+		dismissAndShowAgain(timed, () -> timed.view, () -> timed.timer);
 
-		i_2 driven = new i_2.a_2(context).f(201).a();
+		ArcProgressDialog driven = new ArcProgressDialog.Builder(context).setAnimationMode(201).build();
 		driven.show();
 		idle();
-		assertNull(driven.c);
-		driven.a(0.25f);
-		assertEquals(90f, drawn(driven.b).getDrawnArc(0).sweepAngle, 0.01f);
+		assertNull(driven.timer);
+		driven.setProgress(0.25f);
+		assertEquals(90f, drawn(driven.view).getDrawnArc(0).sweepAngle, 0.01f);
 	}
 
-	private void dismissAndShowAgain(a_2 dialog, Supplier<View> view, Supplier<Timer> timer) {
+	private void dismissAndShowAgain(BaseProgressDialog dialog, Supplier<View> view, Supplier<Timer> timer) {
 		View first = view.get();
 		// Shown again before dismiss: the first timer stops, and dismiss stops the second.
 		Timer shownFirst = timer.get();

@@ -6,12 +6,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 /**
  * Every callback is empty, so share results, errors and cancels are all ignored.
  */
-class e_2 implements UMShareListener {
+class SilentShareListener implements UMShareListener {
 
-	final a_2 a;
+	final ShareListenerOwner owner;
 
-	e_2(a_2 parent){
-		this.a = parent;
+	SilentShareListener(ShareListenerOwner owner){
+		this.owner = owner;
 	}
 
 	@Override

@@ -12,38 +12,38 @@ import java.util.List;
 /**
  * Square view that shows one of its frames scaled to its size. A missing frame draws nothing.
  */
-public class a_2 extends View {
-	private final int a;
-	private final List<Bitmap> b;
-	private volatile int c = 0;
-	private final Paint d = new Paint(Paint.FILTER_BITMAP_FLAG);
-	private final Rect e = new Rect();
+public class FrameView extends View {
+	private final int size;
+	private final List<Bitmap> frames;
+	private volatile int index = 0;
+	private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+	private final Rect bounds = new Rect();
 
-	public a_2(Context context, int size, List<Bitmap> frames){
+	public FrameView(Context context, int size, List<Bitmap> frames){
 		super(context);
-		this.a = size;
-		this.b = frames;
+		this.size = size;
+		this.frames = frames;
 	}
 
 	/**
 	 * Shows the frame at index. Called from a timer thread, so the redraw is posted.
 	 */
-	public void a(int index){
-		this.c = index;
+	public void showFrame(int index){
+		this.index = index;
 		postInvalidate();
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		setMeasuredDimension(a, a);
+		setMeasuredDimension(size, size);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Bitmap frame = c < b.size() ? b.get(c) : null;
+		Bitmap frame = index < frames.size() ? frames.get(index) : null;
 		if(frame != null){
-			e.set(0, 0, getWidth(), getHeight());
-			canvas.drawBitmap(frame, null, e, d);
+			bounds.set(0, 0, getWidth(), getHeight());
+			canvas.drawBitmap(frame, null, bounds, paint);
 		}
 	}
 }

@@ -10,9 +10,9 @@ import android.view.Window;
 /**
  * Base of the progress dialogs: a plain window, no title and no frame, that shows just the view.
  */
-public class a_2 extends Dialog {
+public class BaseProgressDialog extends Dialog {
 
-	protected a_2(Context context){
+	protected BaseProgressDialog(Context context){
 		super(context);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -21,7 +21,7 @@ public class a_2 extends Dialog {
 	/**
 	 * The screen's shorter side in pixels, which a builder's ratio scales into the view's size.
 	 */
-	protected int a(Context context){
+	protected int shorterScreenSide(Context context){
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 		return Math.min(metrics.widthPixels, metrics.heightPixels);
 	}
