@@ -57,7 +57,7 @@ public final class ServerApi{
 		requestCommand.Code(new XListener(){
 
 			@Override
-			public void onSuccess(Response req) {
+			public void onSuccess(Response response) {
 				// The response body is dropped and only success is reported. The listener must be
 				// non-null here, unlike in pushMessage.
 				listener.onSuccess();
@@ -92,7 +92,7 @@ public final class ServerApi{
 		requestCommand.Code(new XListener(){
 
 			@Override
-			public void onSuccess(Response req) {
+			public void onSuccess(Response response) {
 				listener.onSuccess();
 			}
 
@@ -117,9 +117,9 @@ public final class ServerApi{
 		requestCommand.Code(new XListener(){
 
 			@Override
-			public void onSuccess(Response req) {
+			public void onSuccess(Response response) {
 				// Only the value under key "S" of the response body reaches the caller.
-				listener.onSuccess(req.getBody().get("S"));
+				listener.onSuccess(response.getBody().get("S"));
 			}
 
 			@Override
@@ -157,7 +157,7 @@ public final class ServerApi{
 		requestCommand.Code(new XListener(){
 
 			@Override
-			public void onSuccess(Response req) {
+			public void onSuccess(Response response) {
 				// The listener may be null. Success is then silent, and failures are logged under
 				// the "BmobPush" tag.
 				if(listener != null){

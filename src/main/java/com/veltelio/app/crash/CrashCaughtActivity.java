@@ -153,7 +153,7 @@ public class CrashCaughtActivity extends Activity
             }
             
             @Override
-            public void onFailure(int arg0, String arg1)
+            public void onFailure(int errCode, String errMsg)
             {
                 // 保存到本地
                 CrashLogService.getInst().saveCrashLogAsync(platSB.toString(), mStackTrace);

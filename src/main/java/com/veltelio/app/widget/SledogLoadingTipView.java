@@ -36,9 +36,9 @@ public class SledogLoadingTipView extends LinearLayout {
 		initLayout(context);
 	}
 
-	private void initLayout(Context mContext) {
-        LayoutInflater localLayoutInflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        localLayoutInflater.inflate(R.layout.sledog_loading_tip_layout, this);
+	private void initLayout(Context context) {
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.sledog_loading_tip_layout, this);
 
 		vgLoading = (ViewGroup) findViewById(R.id.loading);
 		vgEmpty = (ViewGroup) findViewById(R.id.empty);

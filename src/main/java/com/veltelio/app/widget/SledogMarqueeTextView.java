@@ -49,9 +49,9 @@ public class SledogMarqueeTextView extends FrameLayout {
 		initLayout(context);
 	}
 
-	private void initLayout(Context mContext) {
-		LayoutInflater localLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		localLayoutInflater.inflate(R.layout.slegog_marquee_textview_layout, this);
+	private void initLayout(Context context) {
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		inflater.inflate(R.layout.slegog_marquee_textview_layout, this);
 		mTextView = (TextView) findViewById(R.id.text_view);
 		mScrollView = (HorizontalScrollView) findViewById(R.id.scroll_view);
 		mScrollView.setOnTouchListener(new OnTouchListener() {

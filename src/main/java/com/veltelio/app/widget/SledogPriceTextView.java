@@ -31,8 +31,8 @@ public class SledogPriceTextView extends FrameLayout {
     }
 
     private void inflateTabButton(Context context) {
-        LayoutInflater localLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        localLayoutInflater.inflate(R.layout.sledog_price_textview, this);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.sledog_price_textview, this);
 
         mRootView = (ViewGroup) findViewById(R.id.price_rootview);
         mTvCount = (TextView) findViewById(R.id.price_tv_count);
