@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import cc.logcat.veltelio.R;
 
+import com.veltelio.app.sys.SysConst;
+
 public class SledogPayChannel extends FrameLayout {
 
     private ViewGroup mRootView;
@@ -28,8 +30,8 @@ public class SledogPayChannel extends FrameLayout {
     }
 
     private void inflateTabButton(Context context) {
-        LayoutInflater localLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        localLayoutInflater.inflate(R.layout.sledog_paychannel_textview, this);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.sledog_paychannel_textview, this);
 
         mRootView = (ViewGroup) findViewById(R.id.pay_channel_rootview);
         mLogo = findViewById(R.id.pay_channel_logo);
@@ -51,12 +53,12 @@ public class SledogPayChannel extends FrameLayout {
      */
     public void setPayChannel(String channel){
         switch (channel){
-            case "WxPay":
+            case SysConst.Pay_Channel_WxPay:
                 mText.setText("微信");
                 mLogo.setBackgroundResource(R.drawable.pay_channel_wx);
                 mIsAliPay = false;
                 break;
-            case "AliPay":
+            case SysConst.Pay_Channel_AliPay:
                 mText.setText("支付宝");
                 mLogo.setBackgroundResource(R.drawable.pay_channel_alipay);
                 mIsAliPay = true;

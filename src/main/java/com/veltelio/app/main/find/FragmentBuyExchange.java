@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cc.logcat.veltelio.R;
 
 import com.veltelio.app.pay.iPayService;
+import com.veltelio.app.sys.SysConst;
 import com.veltelio.app.util.ResourceUtil;
 import com.veltelio.app.util.UICommonUtil;
 import com.veltelio.app.widget.SledogPayChannel;
@@ -102,9 +103,9 @@ public class FragmentBuyExchange extends Fragment implements View.OnClickListene
             SledogPayChannel mPayChannelWxpay = (SledogPayChannel) mConvertView.findViewById(R.id.pay_channel_wxpay);
 
             mPayChannelAlipay.clearSelectState();
-            mPayChannelAlipay.setPayChannel("AliPay");
+            mPayChannelAlipay.setPayChannel(SysConst.Pay_Channel_AliPay);
             mPayChannelWxpay.setSelectState();
-            mPayChannelWxpay.setPayChannel("WxPay");
+            mPayChannelWxpay.setPayChannel(SysConst.Pay_Channel_WxPay);
             mPayChannelCur = mPayChannelWxpay;
 
             mPayChannelAlipay.setOnClickListener(this);

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.veltelio.app.main.media.model.VideoItem;
 import com.veltelio.app.share.SledogShareDialog;
 import com.veltelio.app.util.ResourceUtil;
+import com.veltelio.app.sys.SysConst;
 import com.veltelio.app.util.SysUtils;
 import com.veltelio.app.widget.SledogPopupMenu;
 
@@ -173,9 +174,8 @@ public class MediaItemDetail extends RelativeLayout {
                         SysUtils.jumpMarketPage(mContext, getPackageName(optName));
                     }
                 } else {
-                    SledogShareDialog dlg = new SledogShareDialog(mContext);
                     // mAudioName stays null unless setAudioName was called before the tap.
-                    dlg.show(1, mAudioName, videoItem.title);
+                    new SledogShareDialog(mContext).show(1, mAudioName, videoItem.title);
                 }
             }
         });
@@ -221,13 +221,13 @@ public class MediaItemDetail extends RelativeLayout {
     private String getPackageName(String opt) {
         String act = null;
         if (TextUtils.equals(opt, ResourceUtil.getString(R.string.video_detail_youtube_app))) {
-            act = "com.google.android.youtube";
+            act = SysConst.Market_Package_Youtube;
         } else if (TextUtils.equals(opt, ResourceUtil.getString(R.string.video_detail_tencent_app))) {
-            act = "com.tencent.qqlive";
+            act = SysConst.Market_Package_Tencent;
         } else if (TextUtils.equals(opt, ResourceUtil.getString(R.string.video_detail_youku_app))) {
-            act = "com.youku.phone";
+            act = SysConst.Market_Package_Youku;
         } else if (TextUtils.equals(opt, ResourceUtil.getString(R.string.video_detail_aiyiqi_app))) {
-            act = "com.qiyi.video";
+            act = SysConst.Market_Package_Qiyi;
         }
         return act;
     }
