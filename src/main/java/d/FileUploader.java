@@ -127,7 +127,6 @@ public final class FileUploader {
             return;
         }
         
-    	final FileUploader uploader = this;
         requestCommand.Code(new XListener() {
 
             @Override
@@ -141,9 +140,8 @@ public final class FileUploader {
                     try {
                         // readBytes stops at end of file, so the final read never passes the file
                         // length.
-                        String encoded =
-                            uploader.encodeChunk(offset, offset + SIZE);
-                        uploader.uploadChunk(encoded, offset, ctx, listener);
+                        String encoded = encodeChunk(offset, offset + SIZE);
+                        uploadChunk(encoded, offset, ctx, listener);
                     } catch (Exception e) {
                     	// Local read or encode failures are reported with code 9003.
                     	listener.onFailure(9003, e.getMessage());
@@ -189,7 +187,6 @@ public final class FileUploader {
         request = new ApiRequest(this.mContext, 1, "https://file.bmob.cn/7/bput", map, json);
         requestCommand = cn.bmob.v3.requestmanager.thing.Code(this.mContext).Code(request);
         
-        final FileUploader uploader = this;
         requestCommand.Code(new XListener() {
 
             @Override
@@ -199,8 +196,8 @@ public final class FileUploader {
                     String ctx = json.getAsJsonObject().get("ctx").getAsString();
                     int offset = json.getAsJsonObject().get("offset").getAsInt();
                     try {
-                        String encoded = uploader.encodeChunk(offset, offset + SIZE);
-                        uploader.uploadChunk(encoded, offset, ctx, listener);
+                        String encoded = encodeChunk(offset, offset + SIZE);
+                        uploadChunk(encoded, offset, ctx, listener);
                     } catch (Exception e) {
                     	listener.onFailure(9003, e.getMessage());
                         e.printStackTrace();

@@ -37,24 +37,20 @@ public class HttpResponse {
 	}
 	
 	/**
-	 * mm must hold at least two bytes. Lines are joined without their breaks, and on error the
+	 * bytes must hold at least two bytes. Lines are joined without their breaks, and on error the
 	 * text read so far is returned.
 	 */
-	public static String toText(byte[] mm){
-			byte[] head = new byte[2];
-			head[0] = mm[0];
-			head[1] = mm[1];
-			
+	public static String toText(byte[] bytes){
 			int isGZIP =0;  
 			// GZIP data starts with the magic bytes 0x1f 0x8b
-		    int headCode = (head[0] << 8) | (head[1] & 0xFF);  
+		    int headCode = (bytes[0] << 8) | (bytes[1] & 0xFF);  
 
 		    if (headCode == 0x1f8b){ isGZIP=1;}
 			
 			StringBuilder sb = new StringBuilder();  
 		    try{
 		    	
-		    	InputStream is = new ByteArrayInputStream(mm);
+		    	InputStream is = new ByteArrayInputStream(bytes);
 
 		        if(isGZIP==1)is=new GZIPInputStream(is);  
 		        BufferedReader br = new BufferedReader(new InputStreamReader(is),1000);
@@ -73,7 +69,6 @@ public class HttpResponse {
 	public static String decompress(String sWriteZipString){
 		// Null and empty strings are returned unchanged.
 		if(sWriteZipString==null||sWriteZipString.length()==0)return sWriteZipString;
-	    String outStr;
 	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 	    try {
 	      // ISO-8859-1 maps each char back to exactly one byte, restoring the bytes compress
@@ -90,8 +85,7 @@ public class HttpResponse {
 	      e.printStackTrace();
 	    }
 	    // Decodes with the platform default charset, matching getBytes() in compress.
-	    outStr = out.toString();
-	    return outStr;
+	    return out.toString();
 	}
 
 	public static String compress(String sWriteZipString){

@@ -45,8 +45,7 @@ public class ApiRequest{
 				// line throws, which the JSONException handler below does not catch.
 				String packageName = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName();
 				device.put("package", packageName);
-				String uuid = cn.bmob.v3.requestmanager.thing.B(context);
-				device.put("uuid",uuid);
+				device.put("uuid", cn.bmob.v3.requestmanager.thing.B(context));
 			client.put("ex", device);
 			// This writes into the caller's params object, so the caller sees the added keys. A
 			// null params throws here.

@@ -95,8 +95,7 @@ public class SysInfoImp extends SysInfo {
 	public String getCellNumber() {
 		// getLine1Number may return null or an empty string.
 		TelephonyManager tm = (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
-		String result = tm.getLine1Number();
-		return result;
+		return tm.getLine1Number();
 	}
 
 	@Override
@@ -254,8 +253,7 @@ public class SysInfoImp extends SysInfo {
 	private static String getIMSI(Context ctx) {
 		TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 		// May be null when no SIM is present.
-		String id = tm.getSubscriberId();
-		return id;
+		return tm.getSubscriberId();
 	}
 	
 }

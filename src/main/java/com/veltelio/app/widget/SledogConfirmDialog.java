@@ -195,8 +195,7 @@ public final class SledogConfirmDialog {
         mPopMenu.setTouchable(true);
         mPopMenu.setOutsideTouchable(true);
         // Translucent black scrim behind the dialog; its alpha byte 0x33 is about 20% opacity.
-        ColorDrawable colorDraw = new ColorDrawable(0x33000000);
-        mPopMenu.setBackgroundDrawable(colorDraw);
+        mPopMenu.setBackgroundDrawable(new ColorDrawable(0x33000000));
 
         mPopMenu.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 

@@ -129,8 +129,7 @@ public final class SledogPopupMenu {
 		mPopMenu.setFocusable(true);
 		mPopMenu.setTouchable(true);
 		mPopMenu.setOutsideTouchable(true);
-		ColorDrawable colorDraw = new ColorDrawable(0x33000000);
-		mPopMenu.setBackgroundDrawable(colorDraw);
+		mPopMenu.setBackgroundDrawable(new ColorDrawable(0x33000000));
 
 		// Anchored to the parent view's window rather than the inflated content, which is not
 		// attached yet.

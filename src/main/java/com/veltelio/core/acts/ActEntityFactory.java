@@ -155,7 +155,7 @@ public class ActEntityFactory {
 				for (int i = 0; i < LEN; i++) {
 					Object value = arr.get(i);
 					if (value instanceof JSONObject) {
-						res.add((JSONObject) value);
+						res.add(value);
 					}
 				}
 			} else if (IActEntity[].class.isAssignableFrom(f.getType())) {
@@ -170,8 +170,7 @@ public class ActEntityFactory {
 					try {
 						Object value = arr.get(i);
 						if (value instanceof JSONObject) {
-							JSONObject newJ = (JSONObject) value;
-							IActEntity entity = create(newClass, newJ);
+							IActEntity entity = create(newClass, (JSONObject) value);
 							if (entity != null) {
 								res.add(entity);
 							}

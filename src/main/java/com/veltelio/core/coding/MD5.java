@@ -46,8 +46,7 @@ public final class MD5 {
                 while ((size = in.read(buff)) > 0) {
                     digest.update(buff, 0, size);
                 }
-                byte[] m = digest.digest();
-                md5 = toHex(m);
+                md5 = toHex(digest.digest());
             } catch (Exception e) {
             } finally {
                 // This always closes the caller's stream, even on failure, so callers must not

@@ -11,12 +11,9 @@ final class NetworkStatusImp implements INetworkStatus {
 	private ConnectivityManager mConnManager;
 	
 	public NetworkStatusImp(Context context) {
-		Object svc = context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Either manager can be null, and each query must guard against that.
-		this.mConnManager = svc == null ? null : (ConnectivityManager) svc;
-		svc = context.getSystemService(Context.TELEPHONY_SERVICE);
-		svc = (svc == null) ? null : (TelephonyManager) svc;
-		this.telephonyManager = (TelephonyManager) svc;
+		this.mConnManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		this.telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	}
 
 	@Override

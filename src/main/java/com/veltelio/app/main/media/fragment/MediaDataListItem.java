@@ -64,8 +64,7 @@ public class MediaDataListItem extends RelativeLayout {
 
 	private void onAudioDetailClick() {
 		if (mAudioItem != null) {
-			MediaDetailDialog dlg = new MediaDetailDialog(mContext);
-			dlg.show(mAudioItem.title);
+			new MediaDetailDialog(mContext).show(mAudioItem.title);
 		}
 	}
 

@@ -84,8 +84,7 @@ public final class MediaDetailDialog {
 			public void onClick(View v) {
 				dismiss();
 
-				SledogShareDialog dlg = new SledogShareDialog(mContext);
-				dlg.show(0, mStrAudioName, null);
+				new SledogShareDialog(mContext).show(0, mStrAudioName, null);
 			}
 		});
 
@@ -231,8 +230,7 @@ public final class MediaDetailDialog {
 		mPopMenu.setOutsideTouchable(true);
 
 		// Translucent black backdrop behind the panel.
-		ColorDrawable colorDraw = new ColorDrawable(0x33000000);
-		mPopMenu.setBackgroundDrawable(colorDraw);
+		mPopMenu.setBackgroundDrawable(new ColorDrawable(0x33000000));
 		mPopMenu.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
 		contentView.setOnClickListener(new View.OnClickListener() {
 

@@ -68,8 +68,7 @@ public class MediaDataService {
      */
     public String genPath() {
         String dir = Path.appendedString(SledogSystem.getCurrent().getDataRootDirectory(), "velteLio");
-        String filePath = Path.appendedString(dir, String.format("%s%s", "media", "_data"));
-        return filePath;
+        return Path.appendedString(dir, String.format("%s%s", "media", "_data"));
     }
 
     public void saveLocalFile(String json) {
