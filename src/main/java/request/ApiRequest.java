@@ -43,8 +43,8 @@ public class ApiRequest{
 				JSONObject device = new JSONObject();
 				// The app must have a launch activity. Otherwise the lookup returns null and this
 				// line throws, which the JSONException handler below does not catch.
-				String packageName = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName();
-				device.put("package", packageName);
+				String launcherClassName = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName();
+				device.put("package", launcherClassName);
 				device.put("uuid", cn.bmob.v3.requestmanager.thing.B(context));
 			client.put("ex", device);
 			// This writes into the caller's params object, so the caller sees the added keys. A

@@ -39,8 +39,8 @@ public class NetUtils {
 		mQueue = Volley.newRequestQueue(SledogSystem.getCurrent().getAppContext());
 	}
 
-	public void getStringByGet (final String url, Response.Listener<String> response, Response.ErrorListener errorListener) {
-		StringRequest request = new StringRequest(url, response, errorListener){
+	public void getStringByGet (final String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+		StringRequest request = new StringRequest(url, listener, errorListener){
 			@Override
 			protected Response<String> parseNetworkResponse(NetworkResponse response) {
 				String parsed;
@@ -61,9 +61,9 @@ public class NetUtils {
 
 	}
 
-	public void getJsonByGet (final String url, Response.Listener<JSONObject> response, Response.ErrorListener errorListener) {
+	public void getJsonByGet (final String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		// Null request body, so this is sent as a GET.
-		JsonRequest<JSONObject> request = new JsonObjectRequest(url, null, response, errorListener) {
+		JsonRequest<JSONObject> request = new JsonObjectRequest(url, null, listener, errorListener) {
 			@Override
 			protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 				Response result;

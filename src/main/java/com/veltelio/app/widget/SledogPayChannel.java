@@ -21,15 +21,15 @@ public class SledogPayChannel extends FrameLayout {
 
     public SledogPayChannel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflateTabButton(context);
+        initLayout(context);
     }
 
     public SledogPayChannel(Context context) {
         super(context);
-        inflateTabButton(context);
+        initLayout(context);
     }
 
-    private void inflateTabButton(Context context) {
+    private void initLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.sledog_paychannel_textview, this);
 

@@ -22,15 +22,15 @@ public class SledogPriceTextView extends FrameLayout {
 
     public SledogPriceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflateTabButton(context);
+        initLayout(context);
     }
 
     public SledogPriceTextView(Context context) {
         super(context);
-        inflateTabButton(context);
+        initLayout(context);
     }
 
-    private void inflateTabButton(Context context) {
+    private void initLayout(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.sledog_price_textview, this);
 

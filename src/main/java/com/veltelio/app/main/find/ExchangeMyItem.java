@@ -20,7 +20,7 @@ import com.veltelio.app.widget.SledogConfirmDialog;
 public class ExchangeMyItem extends RelativeLayout
 {
 
-    private TextView mTvTitle;
+    private TextView mTvCode;
     private TextView mTvDate;
     private View mBtnCopy;
 
@@ -40,7 +40,7 @@ public class ExchangeMyItem extends RelativeLayout
     {
         inflate(context, R.layout.exchange_list_item, this);
 
-        mTvTitle = (TextView) findViewById(R.id.exchange_item_code);
+        mTvCode = (TextView) findViewById(R.id.exchange_item_code);
         mTvDate = (TextView) findViewById(R.id.exchange_item_date);
 
         mBtnCopy = findViewById(R.id.exchange_item_btn_copy);
@@ -61,7 +61,7 @@ public class ExchangeMyItem extends RelativeLayout
      */
     public void updateExchange(PayOrder order)
     {
-        mTvTitle.setText(order.getExchangeNumber());
+        mTvCode.setText(order.getExchangeNumber());
         mTvDate.setText(order.getCreatedAt());
     }
 
@@ -71,11 +71,11 @@ public class ExchangeMyItem extends RelativeLayout
     private void onCopyExchange()
     {
         // 复制到剪贴板
-        Clipboard.copy(mTvTitle.getText().toString(), mTvTitle.getContext());
+        Clipboard.copy(mTvCode.getText().toString(), mTvCode.getContext());
         // 确认对话框
         String title = ResourceUtil.getString(R.string.copy_exchange_title);
         String msg = ResourceUtil.getString(R.string.copy_exchange_desc);
         String oktxt = ResourceUtil.getString(R.string.copy_exchange_ok);
-        new SledogConfirmDialog(mTvTitle.getContext()).show(title, msg, oktxt, null);
+        new SledogConfirmDialog(mTvCode.getContext()).show(title, msg, oktxt, null);
     }
 }

@@ -53,7 +53,7 @@ public final class MediaDetailDialog {
 				.getStreamVolume(AudioManager.STREAM_MUSIC); // 获取当前值
 	}
 	
-	public void show(final String mStrAudioName) {
+	public void show(final String audioName) {
 		View contentView = ((LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.sledog_media_more_dialog, null);
@@ -65,7 +65,7 @@ public final class MediaDetailDialog {
 			public void onClick(View v) {
 				// Each action closes the popup first, then opens the next dialog or screen.
 				dismiss();
-				Clipboard.copy(mStrAudioName, mContext);
+				Clipboard.copy(audioName, mContext);
 
 				String title = ResourceUtil
 						.getString(R.string.answer_copy_song_title);
@@ -84,7 +84,7 @@ public final class MediaDetailDialog {
 			public void onClick(View v) {
 				dismiss();
 
-				new SledogShareDialog(mContext).show(0, mStrAudioName, null);
+				new SledogShareDialog(mContext).show(0, audioName, null);
 			}
 		});
 

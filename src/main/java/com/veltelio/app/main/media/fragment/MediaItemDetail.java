@@ -69,11 +69,11 @@ public class MediaItemDetail extends RelativeLayout {
      * A height of 0 means no height was given, and the image keeps its layout height. Otherwise
      * the max, min and layout-params heights are all pinned to the same value.
      */
-    private void adjustVideoImageLayout(int mVideoPhotoHeight) {
-        if (mVideoPhotoHeight != 0) {
-            mIvVideo.setMaxHeight(mVideoPhotoHeight);
-            mIvVideo.setMinimumHeight(mVideoPhotoHeight);
-            mIvVideo.getLayoutParams().height = mVideoPhotoHeight;
+    private void adjustVideoImageLayout(int height) {
+        if (height != 0) {
+            mIvVideo.setMaxHeight(height);
+            mIvVideo.setMinimumHeight(height);
+            mIvVideo.getLayoutParams().height = height;
         }
     }
 
