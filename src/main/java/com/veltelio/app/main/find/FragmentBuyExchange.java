@@ -149,9 +149,7 @@ public class FragmentBuyExchange extends Fragment implements View.OnClickListene
         }
 
         // The kept view leaves the wrapper that the fragment manager put it in last time.
-        if (mConvertView.getParent() != null)
-            ((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
-        return mConvertView;
+        return UICommonUtil.detachFromParent(mConvertView);
     }
     
     public void setPayTextWidth(int payTextWidth){

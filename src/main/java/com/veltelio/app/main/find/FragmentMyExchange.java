@@ -16,6 +16,7 @@ import cn.bmob.v3.listener.FindListener;
 
 import com.veltelio.app.pay.bean.PayOrder;
 import com.veltelio.app.pay.iPayService;
+import com.veltelio.app.util.UICommonUtil;
 import com.veltelio.app.widget.SledogLoadingTipView;
 import com.veltelio.core.sys.SledogSystem;
 
@@ -54,9 +55,7 @@ public class FragmentMyExchange extends Fragment {
         // Reloads on every view creation, even when the list already holds data.
         loadingExchangeList();
         // The kept view leaves the wrapper that the fragment manager put it in last time.
-        if (mConvertView.getParent() != null)
-            ((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
-        return mConvertView;
+        return UICommonUtil.detachFromParent(mConvertView);
     }
 
     private void loadingExchangeList() {

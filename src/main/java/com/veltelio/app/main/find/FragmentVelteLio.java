@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import cc.logcat.veltelio.R;
 
+import com.veltelio.app.util.UICommonUtil;
 import com.veltelio.app.widget.SledogViewPagerTab;
 
 /**
@@ -100,9 +101,7 @@ public class FragmentVelteLio extends Fragment
         }
 
         // The kept view leaves the wrapper that the fragment manager put it in last time.
-        if (mConvertView.getParent() != null)
-            ((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
-        return mConvertView;
+        return UICommonUtil.detachFromParent(mConvertView);
     }
 
     /**

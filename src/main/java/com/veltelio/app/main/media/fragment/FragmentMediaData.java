@@ -15,6 +15,7 @@ import com.android.volley.VolleyError;
 import com.veltelio.app.main.media.model.AudioItem;
 import com.veltelio.app.main.media.service.MediaDataService;
 import com.veltelio.app.util.NetUtils;
+import com.veltelio.app.util.UICommonUtil;
 import com.veltelio.app.widget.SledogLoadingTipView;
 
 import java.util.List;
@@ -66,9 +67,7 @@ public class FragmentMediaData extends Fragment {
 		}
 
 		// The kept view leaves the wrapper that the fragment manager put it in last time.
-		if (mConvertView.getParent() != null)
-			((ViewGroup) mConvertView.getParent()).removeView(mConvertView);
-		return mConvertView;
+		return UICommonUtil.detachFromParent(mConvertView);
 	}
 
 	/**
